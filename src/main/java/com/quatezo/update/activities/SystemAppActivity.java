@@ -36,7 +36,7 @@ public class SystemAppActivity extends BaseActivity {
         setContentView(R.layout.activity_system_app);
         ButterKnife.bind(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // The caller may supply a request code, default 0, which is passed unchanged to
         // AppListActivity.
