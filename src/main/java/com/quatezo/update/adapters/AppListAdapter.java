@@ -123,10 +123,10 @@ public abstract class AppListAdapter extends RecyclerView.Adapter<AppListAdapter
         holder.appName.setText(info.getName());
         holder.packageName.setText(info.getPackageName());
         holder.icon.setImageDrawable(info.getIcon());
-        holder.version.setText(info.getUrl());
+        holder.version.setText(info.getVersion());
         String installTime = formatDate(info.getSize());
         holder.installDate.setText(installTime);
-        String updateTime = formatDate(info.getSize());
+        String updateTime = formatDate(info.getUpdatedTime());
         holder.updateDate.setText(updateTime);
 
         // The mode is fixed per adapter, so every recycled holder gets the same styling. Mode 33
