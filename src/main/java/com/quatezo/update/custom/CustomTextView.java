@@ -105,8 +105,8 @@ public class CustomTextView extends AppCompatTextView {
      * ORs the flag in, so flags that are already set are kept.
      */
     public void applyUnderline() {
-        // 0x10 is Paint.STRIKE_THRU_TEXT_FLAG
-        setPaintFlags(getPaintFlags() | 0x10);
+        // 0x08 is Paint.UNDERLINE_TEXT_FLAG
+        setPaintFlags(getPaintFlags() | 0x08);
     }
 
     /**
