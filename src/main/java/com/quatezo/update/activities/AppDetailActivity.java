@@ -213,12 +213,15 @@ public class AppDetailActivity extends BaseActivity {
     }
 
     /**
-     * File.delete removes a directory only when it is empty. Its contents are not walked here.
+     * File.delete removes a directory only when it is empty, so its contents are deleted first.
      */
     public void deleteFile(File file) {
         Log.e("deleted", file.getAbsolutePath());
 
         if (file != null && file.isDirectory()) {
+            for (File child : file.listFiles()) {
+                deleteFile(child);
+            }
             file.delete();
         } else if (file != null && file.isFile()) {
             file.delete();
@@ -286,7 +289,7 @@ public class AppDetailActivity extends BaseActivity {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         adView = (AdView) findViewById(R.id.ad_view);
         adContainer = (RelativeLayout) findViewById(R.id.rlAds);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -322,12 +325,12 @@ public class AppDetailActivity extends BaseActivity {
         loadApkIcon();
         tvAppName.setText(appName);
         tvAppVersion.setText(appVersion);
-        actionBar.a(appName);
+        actionBar.setTitle(appName);
         toolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
         toolbarLayout.setTitle(appName);
 
         final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -335,10 +338,10 @@ public class AppDetailActivity extends BaseActivity {
                 // scroll range.
                 if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
                     // Collapsed
-                    actionBar.b();
+                    actionBar.show();
                 } else {
                     // Not collapsed
-                    actionBar.c();
+                    actionBar.hide();
                 }
             }
         });

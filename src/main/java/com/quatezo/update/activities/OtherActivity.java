@@ -123,12 +123,16 @@ public class OtherActivity extends BaseActivity {
     }
 
     /**
+     * A directory's contents are deleted first, since File.delete removes only an empty one.
      * File.delete reports failure through its return value rather than throwing, and that value is
      * ignored here.
      */
     public void deleteFile(File file) {
         Log.e("deleted",file.getAbsolutePath());
         if(file != null && file.isDirectory()) {
+            for (File child : file.listFiles()) {
+                deleteFile(child);
+            }
             file.delete();
         }else if( file != null && file.isFile()) {
             file.delete();
@@ -275,7 +279,7 @@ public class OtherActivity extends BaseActivity {
         // Sets the two row fields and routes the @OnClick ids through OtherActivity_ViewBinding.
         ButterKnife.bind(this);
         android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         adView = (AdView) findViewById(R.id.ad_view);
         adLayout = (RelativeLayout) findViewById(R.id.rlAds);
         AdRequest adRequest = new AdRequest.Builder()
