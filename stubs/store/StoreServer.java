@@ -24,15 +24,15 @@ import java.util.Map;
 
 public class StoreServer {
 
-    public static HttpServer start(int port, String dataFile) throws IOException {
+    public static void main(String[] args) throws IOException {
         final Map<String, String> versions = new HashMap<>();
-        for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
+        for (String line : Files.readAllLines(Paths.get(args[1]), StandardCharsets.UTF_8)) {
             int eq = line.indexOf('=');
             if (eq > 0) {
                 versions.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
             }
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(args[0])), 0);
         server.createContext("/store/apps/details", exchange -> {
             String id = "";
             String query = exchange.getRequestURI().getRawQuery();
@@ -52,11 +52,6 @@ public class StoreServer {
             }
         });
         server.start();
-        return server;
-    }
-
-    public static void main(String[] args) throws IOException {
-        start(Integer.parseInt(args[0]), args[1]);
         System.out.println("Store stand-in on http://127.0.0.1:" + args[0] + "/store/apps/details?id=");
     }
 }
