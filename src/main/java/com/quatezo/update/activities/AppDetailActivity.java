@@ -118,7 +118,8 @@ public class AppDetailActivity extends BaseActivity {
      */
     public void clearCacheDirs(File dir) {
 
-        if (dir != null && dir.isDirectory()) {
+        // An unreadable directory gives no listing and is skipped.
+        if (dir != null && dir.isDirectory() && dir.listFiles() != null) {
 
             for (File file : dir.listFiles()) {
                 if (file.isDirectory()) {
@@ -194,13 +195,16 @@ public class AppDetailActivity extends BaseActivity {
 
 
     /**
-     * True only when both strings parse and the remote value is greater. Any parse failure,
-     * including a null existing version, yields false.
+     * True only when both strings parse and the remote value is greater. The one with fewer parts
+     * is first padded with ".0" parts, since parseVersion scales by the number of parts. Any parse
+     * failure, including a null existing version, yields false.
      */
     public boolean isUpdateAvailable(String remoteVersion, String existing) {
         boolean result = false;
         try {
             if (remoteVersion != null && !remoteVersion.isEmpty()) {
+                while (existing.split("\\.").length < remoteVersion.split("\\.").length) existing += ".0";
+                while (remoteVersion.split("\\.").length < existing.split("\\.").length) remoteVersion += ".0";
                 long minor = parseVersion(existing);
                 long maj = parseVersion(remoteVersion);
                 if (minor < maj) result = true;
@@ -219,8 +223,11 @@ public class AppDetailActivity extends BaseActivity {
         Log.e("deleted", file.getAbsolutePath());
 
         if (file != null && file.isDirectory()) {
-            for (File child : file.listFiles()) {
-                deleteFile(child);
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    deleteFile(child);
+                }
             }
             file.delete();
         } else if (file != null && file.isFile()) {
@@ -315,8 +322,8 @@ public class AppDetailActivity extends BaseActivity {
         });
 
 
-        // Any missing extra is null. parseVersion on a null appVersion is caught in
-        // isUpdateAvailable.
+        // Any missing extra is null. A null appVersion throws in isUpdateAvailable and is caught
+        // there.
         Intent intent = getIntent();
         appSource = intent.getStringExtra("AppSource");
         packageName = intent.getStringExtra("PackageName");

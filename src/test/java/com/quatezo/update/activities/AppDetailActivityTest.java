@@ -50,7 +50,8 @@ public class AppDetailActivityTest {
         File data = File.createTempFile("versions", ".txt");
         data.deleteOnExit();
         Files.write(data.toPath(), Arrays.asList(
-                "com.example.notes=2.0", "com.example.chat=1.5", "com.example.maps=Varies with device"));
+                "com.example.notes=2.0", "com.example.chat=1.5", "com.example.maps=Varies with device",
+                "com.example.older=1.1.0"));
         storePort = freePort();
         store = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/store/StoreServer.java",
                 String.valueOf(storePort), data.getPath()).redirectErrorStream(true).start();
@@ -95,6 +96,7 @@ public class AppDetailActivityTest {
     public void showsTheStoreStatus() throws Exception {
         assertStatus("New Update Available", "Update Now v 2.0", open("com.example.notes", "1.0"));
         assertStatus("No Update Available", "App is Up-to-Date", open("com.example.chat", "1.5"));
+        assertStatus("No Update Available", "App is Up-to-Date", open("com.example.older", "1.2"));
         assertStatus("Version as per Device is Different.", "Check On Playstore", open("com.example.maps", "3.0"));
         assertStatus("App is Unpublished", "App is Unpublished", open("com.example.gone", "1.0"));
 
