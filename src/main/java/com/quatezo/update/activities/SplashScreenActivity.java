@@ -139,8 +139,8 @@ public class SplashScreenActivity extends BaseActivity {
                 } else {
                     askPermissions();
                 }
-                // finish is called in both branches; goToHome calls it as well.
-                finish();
+                // goToHome finishes the splash; after a permission request it stays open for
+                // onRequestPermissionsResult.
             }
         }.start();
 
