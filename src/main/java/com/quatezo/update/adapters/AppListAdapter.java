@@ -94,7 +94,8 @@ public abstract class AppListAdapter extends RecyclerView.Adapter<AppListAdapter
 
     /**
      * When fromAll is true, position indexes apps. Otherwise it indexes filteredApps, and the same
-     * object is then looked up in apps by equality.
+     * object is then looked up in apps by equality and removed there too, only when apps is a
+     * separate list that holds it.
      */
     public void removeItem(int position, boolean fromAll) {
 
@@ -103,7 +104,7 @@ public abstract class AppListAdapter extends RecyclerView.Adapter<AppListAdapter
             notifyDataSetChanged();
         } else {
             AppInfo app = filteredApps.get(position);
-            if (apps != null && apps.size() > 0) {
+            if (apps != filteredApps && apps != null && apps.indexOf(app) >= 0) {
                 int index = apps.indexOf(app);
                 apps.remove(index);
             }

@@ -160,4 +160,15 @@ public class AppListActivityTest {
         assertEquals(new ArrayList<String>(), names(screen));
         search(screen, "", Arrays.asList("App & System Update"));
     }
+
+    @Test
+    public void removeItemFromTheFullListRemovesOnlyThatApp() throws Exception {
+        AppListActivity screen = open(11);
+        screen.adapter.removeItem(0, false);
+        assertEquals(Arrays.asList("App & System Update", "Beta Notes"), names(screen));
+
+        search(screen, "notes", Arrays.asList("Beta Notes"));
+        screen.adapter.removeItem(0, false);
+        search(screen, "", Arrays.asList("Beta Notes"));
+    }
 }
