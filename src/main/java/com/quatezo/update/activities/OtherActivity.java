@@ -1,6 +1,7 @@
 package com.quatezo.update.activities;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Screen that counts and removes folders named "cache" and empty folders under external storage.
- * Both scans run on the calling thread.
+ * The scans and deletions run one after another on AsyncTask's serial executor, off the UI thread.
  */
 public class OtherActivity extends BaseActivity {
 
@@ -130,14 +131,17 @@ public class OtherActivity extends BaseActivity {
     public void deleteFile(File file) {
         Log.e("deleted",file.getAbsolutePath());
         if(file != null && file.isDirectory()) {
-            for (File child : file.listFiles()) {
-                deleteFile(child);
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    deleteFile(child);
+                }
             }
             file.delete();
         }else if( file != null && file.isFile()) {
             file.delete();
         }
-        deletedCount = deletedCount--;
+        deletedCount++;
     }
 
     /**
@@ -202,7 +206,7 @@ public class OtherActivity extends BaseActivity {
     }
 
     /**
-     * Shows cacheCount from the last counting pass; no fresh scan is made.
+     * Shows cacheCount from the last counting pass that has finished; no fresh scan is made.
      */
     public void showClearCacheDialog() {
         final Dialog dialog= new Dialog(this);
@@ -216,10 +220,15 @@ public class OtherActivity extends BaseActivity {
         tvcacheclear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Must be set before startScan, which deletes only while the flag is true.
-                deleteMode = true;
                 deletedCount = 0;
-                startScan();
+                AsyncTask.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Must be set before startScan, which deletes only while the flag is true.
+                        deleteMode = true;
+                        startScan();
+                    }
+                });
                 dialog.dismiss();
             }
         });
@@ -247,9 +256,14 @@ public class OtherActivity extends BaseActivity {
         tvdeletefolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // rootDir is set by scanStorage during onCreate.
-                deleteEmptyFolders(rootDir);
-                emptyFolderCount = 0;
+                // rootDir is set by scanStorage, queued on the same executor during onCreate.
+                AsyncTask.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        deleteEmptyFolders(rootDir);
+                        emptyFolderCount = 0;
+                    }
+                });
                 dialog.dismiss();
             }
         });
@@ -313,10 +327,15 @@ public class OtherActivity extends BaseActivity {
             }
         });
 
-        // The ad load is asynchronous, but both storage scans finish before onCreate returns.
+        // The ad load is asynchronous, and both storage scans run after onCreate returns.
         loadInterstitialAd();
-        scanStorage();
-        startScan();
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                scanStorage();
+                startScan();
+            }
+        });
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherActivityTest {
@@ -46,18 +49,27 @@ public class OtherActivityTest {
         screen = Robolectric.buildActivity(OtherActivity.class).setup().get();
     }
 
+    /** Waits until the scans and deletions queued on AsyncTask's serial executor have run. */
+    private static void finishStorageWork() throws Exception {
+        FutureTask<Void> done = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(done);
+        done.get(10, TimeUnit.SECONDS);
+    }
+
     /** Clicks the row, reads the count its dialog shows, and clicks the dialog's button. */
-    private String dialog(int row, int count, int button) {
+    private String dialog(int row, int count, int button) throws Exception {
+        finishStorageWork();
         click(screen, row);
         Dialog dialog = ShadowDialog.getLatestDialog();
         String shown = ((TextView) dialog.findViewById(count)).getText().toString();
         dialog.findViewById(button).performClick();
         idle();
+        finishStorageWork();
         return shown;
     }
 
     @Test
-    public void clearCacheDeletesCacheFoldersWithTheirFiles() {
+    public void clearCacheDeletesCacheFoldersWithTheirFiles() throws Exception {
         assertEquals("2", dialog(R.id.llclearAllcache, R.id.tvNoofcache, R.id.tvcacheCancle));
         assertTrue(shallowCache.exists() && deepCache.exists());
 
@@ -68,7 +80,7 @@ public class OtherActivityTest {
     }
 
     @Test
-    public void deleteEmptyFoldersRemovesOnlyEmptyOnes() {
+    public void deleteEmptyFoldersRemovesOnlyEmptyOnes() throws Exception {
         assertEquals("2", dialog(R.id.lldeleteemptyfolder, R.id.tvnoofemptyfolder, R.id.tvcancleempty));
         assertTrue(empty.exists() && nestedEmpty.exists());
 
