@@ -23,6 +23,8 @@ public class VersionUtils {
         try {
             cmp = (i < vals1.length && i < vals2.length) ? Integer.signum(Integer.valueOf(vals1[i]).compareTo(Integer.valueOf(vals2[i]))) : Integer.signum(vals1.length - vals2.length);
         }catch(NumberFormatException e) {
+            // a part such as "0-beta" is compared as text
+            cmp = Integer.signum(vals1[i].compareTo(vals2[i]));
         }
         return cmp;
     }
@@ -38,7 +40,7 @@ public class VersionUtils {
             currentVersion = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        if(!currentVersion.equals(latestVersion)) {
+        if(currentVersion != null && !currentVersion.equals(latestVersion)) {
             cmp = compareVersions(latestVersion, currentVersion);
             if (cmp > 0) {
                 return true;
