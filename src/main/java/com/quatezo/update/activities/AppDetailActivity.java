@@ -119,9 +119,10 @@ public class AppDetailActivity extends BaseActivity {
     public void clearCacheDirs(File dir) {
 
         // An unreadable directory gives no listing and is skipped.
-        if (dir != null && dir.isDirectory() && dir.listFiles() != null) {
+        File[] files = dir != null && dir.isDirectory() ? dir.listFiles() : null;
+        if (files != null) {
 
-            for (File file : dir.listFiles()) {
+            for (File file : files) {
                 if (file.isDirectory()) {
                     if (file.getName().equals("cache")) {
                         deleteFile(file);
