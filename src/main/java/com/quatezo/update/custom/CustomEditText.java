@@ -41,15 +41,14 @@ public class CustomEditText extends AppCompatEditText {
         applyAttributes(context, attrs);
     }
     /**
-     * The indices 0 to 3 follow the attribute order in R.styleable.CustomEditText. Size attributes
-     * fall back to 1 pixel when absent.
+     * Size attributes fall back to 1 pixel when absent.
      */
     private void applyAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomEditText);
-        fontStyle = typedArray.getInt(0, 0);
-        marginStart = typedArray.getDimensionPixelSize(3, marginStart);
-        cornerRadius = typedArray.getDimensionPixelSize(1, cornerRadius);
-        strokeWidth = typedArray.getDimensionPixelSize(2, strokeWidth);
+        fontStyle = typedArray.getInt(R.styleable.CustomEditText_fontStyle, 0);
+        marginStart = typedArray.getDimensionPixelSize(R.styleable.CustomEditText_marginStart, marginStart);
+        cornerRadius = typedArray.getDimensionPixelSize(R.styleable.CustomEditText_cornerRadius, cornerRadius);
+        strokeWidth = typedArray.getDimensionPixelSize(R.styleable.CustomEditText_strokeWidth, strokeWidth);
 
 
         // Layout preview skips asset loading. Only styles 2 to 4 pick their own file; anything

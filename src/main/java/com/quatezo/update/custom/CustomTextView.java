@@ -2,6 +2,7 @@ package com.quatezo.update.custom;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -55,16 +56,15 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     /**
-     * Index 0 is fontStyle, 1 to 3 are paddings that fall back to 1 pixel, and 4 is the underlined
-     * flag.
+     * The paddings fall back to 1 pixel when absent.
      */
     private void applyAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-        fontStyle = typedArray.getInt(0, 0);
-        paddingTop = typedArray.getDimensionPixelSize(1, paddingTop);
-        paddingBottom = typedArray.getDimensionPixelSize(2, paddingBottom);
-        paddingEnd = typedArray.getDimensionPixelSize(3, paddingEnd);
-        underlined = typedArray.getBoolean(4, false);
+        fontStyle = typedArray.getInt(R.styleable.CustomTextView_fontStyle, 0);
+        paddingTop = typedArray.getDimensionPixelSize(R.styleable.CustomTextView_textPaddingTop, paddingTop);
+        paddingBottom = typedArray.getDimensionPixelSize(R.styleable.CustomTextView_textPaddingBottom, paddingBottom);
+        paddingEnd = typedArray.getDimensionPixelSize(R.styleable.CustomTextView_textPaddingEnd, paddingEnd);
+        underlined = typedArray.getBoolean(R.styleable.CustomTextView_underlined, false);
 
         // Skipped in layout preview. Style values other than 2 to 4 fall back to the light font.
         if (!isInEditMode()) {
@@ -105,8 +105,7 @@ public class CustomTextView extends AppCompatTextView {
      * ORs the flag in, so flags that are already set are kept.
      */
     public void applyUnderline() {
-        // 0x08 is Paint.UNDERLINE_TEXT_FLAG
-        setPaintFlags(getPaintFlags() | 0x08);
+        setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     /**
