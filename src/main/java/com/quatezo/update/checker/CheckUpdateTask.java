@@ -1,6 +1,7 @@
 package com.quatezo.update.checker;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.quatezo.update.frequency.State;
@@ -47,7 +48,7 @@ public class CheckUpdateTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String url = activity.getSharedPreferences("updateChecker", 0).getString("storeUrl", STORE_URL) + packageName;
+        String url = activity.getSharedPreferences("updateChecker", Context.MODE_PRIVATE).getString("storeUrl", STORE_URL) + packageName;
         try {
             String version = Jsoup.connect(url).get().select(VERSION_ELEMENT).text().trim();
             if (version.isEmpty()) {

@@ -1,6 +1,7 @@
 package com.quatezo.update.checker;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.quatezo.update.action.Mode;
@@ -45,7 +46,7 @@ public class UpdateChecker implements CheckCallback, UpdateListener {
      * Stores the next count, c + 1. commit writes synchronously.
      */
     private void saveLaunchCount(String pkg, int c) {
-        SharedPreferences sp = activity.getSharedPreferences("updateChecker", 0);
+        SharedPreferences sp = activity.getSharedPreferences("updateChecker", Context.MODE_PRIVATE);
         SharedPreferences.Editor spEditor = sp.edit();
         spEditor.putInt("nLaunches" + pkg, c + 1);
         spEditor.commit();
@@ -56,11 +57,11 @@ public class UpdateChecker implements CheckCallback, UpdateListener {
      */
     public static void checkUpdate(final String pkg, UpdateCallback callback) {
         resultCallback = callback;
-        new CheckUpdateTask(frequency, UpdateChecker.callback, activity, pkg, resultCallback).execute(new String[0]);
+        new CheckUpdateTask(frequency, UpdateChecker.callback, activity, pkg, resultCallback).execute();
     }
 
     private boolean isDontShow(final String pkg) {
-        SharedPreferences sp = activity.getSharedPreferences("updateChecker", 0);
+        SharedPreferences sp = activity.getSharedPreferences("updateChecker", Context.MODE_PRIVATE);
         return sp.getBoolean("dontShow" + pkg, false);
     }
 
@@ -70,7 +71,7 @@ public class UpdateChecker implements CheckCallback, UpdateListener {
      */
     private boolean shouldShow(String pkg) {
         boolean isShow = false;
-        SharedPreferences sp = activity.getSharedPreferences("updateChecker", 0);
+        SharedPreferences sp = activity.getSharedPreferences("updateChecker", Context.MODE_PRIVATE);
         int c = sp.getInt("nLaunches" + pkg, 0);
         if ((c % launchInterval == 0) || (c == 0)) {
             saveLaunchCount(pkg, c);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -71,7 +72,7 @@ public class AppDetailActivityTest {
     }
 
     private void storeAt(int port) {
-        app.getSharedPreferences("updateChecker", 0).edit()
+        app.getSharedPreferences("updateChecker", Context.MODE_PRIVATE).edit()
                 .putString("storeUrl", "http://127.0.0.1:" + port + "/store/apps/details?id=").commit();
     }
 

@@ -3,6 +3,7 @@ package com.quatezo.update.checker;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +56,7 @@ public class UpdateCheckerTest {
 
     @Test
     public void dontShowMutesThatVersion() {
-        activity.getSharedPreferences("updateChecker", 0).edit().putBoolean("dontShow2.0", true).commit();
+        activity.getSharedPreferences("updateChecker", Context.MODE_PRIVATE).edit().putBoolean("dontShow2.0", true).commit();
         checker.checkVersion("2.0");
         checker.checkVersion("3.0");
         assertEquals(Arrays.asList("later", "update"), heard);
