@@ -101,10 +101,7 @@ public class AppDetailActivity extends BaseActivity {
             String major = version.substring(0, index);
             String minor = version.substring(index + 1);
 
-            long major1 = Long.valueOf(parseVersion(major));
-            long minor1 = Long.valueOf(parseVersion(minor));
-
-            val = (major1 * 100) + minor1;
+            val = (parseVersion(major) * 100) + parseVersion(minor);
         } else {
             val = Long.valueOf(version);
         }
@@ -206,9 +203,7 @@ public class AppDetailActivity extends BaseActivity {
             if (remoteVersion != null && !remoteVersion.isEmpty()) {
                 while (existing.split("\\.").length < remoteVersion.split("\\.").length) existing += ".0";
                 while (remoteVersion.split("\\.").length < existing.split("\\.").length) remoteVersion += ".0";
-                long minor = parseVersion(existing);
-                long maj = parseVersion(remoteVersion);
-                if (minor < maj) result = true;
+                if (parseVersion(existing) < parseVersion(remoteVersion)) result = true;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ public class AppInfo {
 
 
     public String name;
-    public android.graphics.drawable.Drawable icon;
+    public Drawable icon;
     public String packageName;
     public String version;
     public String url;
@@ -79,8 +79,7 @@ public class AppInfo {
     public static Comparator<AppInfo> BY_UPDATED_TIME = new Comparator<AppInfo>() {
         @Override
         public int compare(AppInfo app1, AppInfo app2) {
-            Long app1UpdatedTime = app1.getUpdatedTime();
-            return Long.valueOf(app2.getUpdatedTime()).compareTo(app1UpdatedTime);
+            return Long.valueOf(app2.getUpdatedTime()).compareTo(app1.getUpdatedTime());
         }
     };
 
@@ -90,8 +89,7 @@ public class AppInfo {
     public static Comparator<AppInfo> BY_SIZE = new Comparator<AppInfo>() {
         @Override
         public int compare(AppInfo app1, AppInfo app2) {
-            Long app1size = app1.getSize();
-            return Long.valueOf(app2.getSize()).compareTo(app1size);
+            return Long.valueOf(app2.getSize()).compareTo(app1.getSize());
         }
     };
 }
