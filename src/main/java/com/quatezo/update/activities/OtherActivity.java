@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -107,17 +108,17 @@ public class OtherActivity extends BaseActivity {
         if (files == null) {
             return;
         }
-        for(File file1: files) {
-            if(file1.isDirectory()) {
-                if(file1.getName().equals("cache")) {
+        for(File child: files) {
+            if(child.isDirectory()) {
+                if(child.getName().equals("cache")) {
                     if(deleteMode) {
-                        deleteFile(file1);
+                        deleteFile(child);
                     }else {
                         cacheCount++;
-                        cacheSize = file1.length();
+                        cacheSize = child.length();
                     }
                 }else {
-                     findCacheDirs(file1);
+                     findCacheDirs(child);
                 }
             }
         }
@@ -182,7 +183,7 @@ public class OtherActivity extends BaseActivity {
                 File[] children = file.listFiles();
                 if (children != null && children.length == 0) {
                   emptyFolders.add(file.getAbsolutePath());
-                    emptyFolderCount = (emptyFolders.size());
+                    emptyFolderCount = emptyFolders.size();
                 } else
                     findEmptyFolders(file);
             }
@@ -292,7 +293,7 @@ public class OtherActivity extends BaseActivity {
         setContentView(R.layout.activity_other);
         // Sets the two row fields and routes the @OnClick ids through OtherActivity_ViewBinding.
         ButterKnife.bind(this);
-        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         adView = (AdView) findViewById(R.id.ad_view);
         adLayout = (RelativeLayout) findViewById(R.id.rlAds);

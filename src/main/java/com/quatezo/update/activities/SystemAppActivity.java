@@ -83,10 +83,10 @@ public class SystemAppActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.llphoneupdate:
-                Intent intent1 = new Intent(Settings.ACTION_DEVICE_INFO_SETTINGS);
+                Intent settingsIntent = new Intent(Settings.ACTION_DEVICE_INFO_SETTINGS);
                 // NEW_TASK opens the settings screen in its own task.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(settingsIntent);
                 break;
         }
     }
